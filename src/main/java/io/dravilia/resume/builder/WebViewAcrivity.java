@@ -163,13 +163,6 @@ public class WebViewAcrivity extends AppCompatActivity {
                         script = ("javascript:addSkill(\"" + mCvData.professional_info.getSkills_info().get(j).getTitle() + "\",\"" + "</br>" + "\")");
                         wv.loadUrl(script);
                     }
-                    String skils = "test technocal";
-                    script = ("javascript:addTechnical(\"" + skils + "\",\"" + skils + "\",\"" + skils + "\")");
-                    Log.d("thisrr", script);
-                    wv.loadUrl(script);
-
-
-                    wv.loadUrl(script);
                     int count = 1;
                     int listsize = mCvData.professional_info.getEducation_info().size();
                     for (int j = 0; j < mCvData.professional_info.getEducation_info().size(); j++) {
