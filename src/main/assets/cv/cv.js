@@ -36,13 +36,13 @@ function addSkill(title, separator) {
     }
 }
 function addEducation(institute, course, otherInfo, last) {
-    item('education', last, [['b', course], ['span', institute], ['p', otherInfo]]);
+    item('education', last, [['h3', course], ['div', institute], ['p', otherInfo]]);
 }
 function addExperience(jobTitle, company, start, end, otherInfo, last) {
-    item('experience', last, [['b', jobTitle + ', ' + company], ['span', start + ' - ' + end], ['p', otherInfo]]);
+    item('experience', last, [['h3', jobTitle + ', ' + company], ['div', start + ' - ' + end], ['p', otherInfo]]);
 }
 function addreference(name, designation, company, address, phone, last) {
-    item('references', last, [['b', name], ['span', designation + ', ' + company], ['p', address + ' | ' + phone]]);
+    item('references', last, [['h3', name], ['div', designation + ', ' + company], ['p', address + ' | ' + phone]]);
 }
 
 function removePersonalProfile() { drop('profile-section'); }
