@@ -274,7 +274,8 @@ public class WebViewAcrivity extends AppCompatActivity {
         String apiKey = "YOUR_HTML2PDFROCKET_API_KEY";
         String value = htmlcode;
 
-        String apiURL = "https://api.html2pdfrocket.com/pdf";
+        // The system property pdf.service.url, when set, names another service to post to.
+        String apiURL = System.getProperty("pdf.service.url", "https://api.html2pdfrocket.com/pdf");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("apiKey", apiKey);
         params.put("value", value);
