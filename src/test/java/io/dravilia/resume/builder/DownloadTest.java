@@ -16,12 +16,16 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import io.dravilia.resume.builder.data.DatabaseHandler;
+import io.dravilia.resume.builder.models.CvData;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,10 +51,9 @@ public class DownloadTest {
         System.clearProperty("pdf.service.url");
     }
 
-    /** Opens the CV in style 1 and does the host's part: the page finishes and hands over its HTML. */
-    private WebViewAcrivity renderedCv() throws Exception {
-        WebViewAcrivity cv = Robolectric.buildActivity(WebViewAcrivity.class,
-                new Intent().putExtra("selected_style", 0)).setup().get();
+    /** Opens the CV and does the host's part: the page finishes and hands over its HTML. */
+    private WebViewAcrivity renderedCv(Intent intent) throws Exception {
+        WebViewAcrivity cv = Robolectric.buildActivity(WebViewAcrivity.class, intent).setup().get();
         WebView page = cv.wv;
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         ((WebViewAcrivity.MyJavaScriptInterface) shadowOf(page).getJavascriptInterface("HtmlViewer"))
@@ -77,8 +80,21 @@ public class DownloadTest {
     }
 
     @Test
-    public void downloadAskedForPermissionWritesThePdfNotifiesAndReturnsOk() throws Exception {
-        WebViewAcrivity cv = renderedCv();
+    public void aStoredCvGoesFromTheStartThroughAStyleToADownloadedPdf() throws Exception {
+        CvData stored = CvFixture.filled();
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        stored.setId(db.addPersonalDetails(stored));
+        db.addeducation(stored);
+        CvFixture.empty();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.btn_make_cv).performClick();
+        SelectStylesActivity select = Robolectric.buildActivity(SelectStylesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.conti).performClick();
+        select.findViewById(R.id.one).performClick();
+        Intent style = shadowOf(select).getNextStartedActivityForResult().intent;
+        WebViewAcrivity cv = renderedCv(style);
 
         shadowOf(cv).clickMenuItem(R.id.action_download);
         assertEquals(109, shadowOf(cv).getLastRequestedPermission().requestCode);
@@ -97,17 +113,19 @@ public class DownloadTest {
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(cv).getResultCode());
         assertTrue(cv.isFinishing());
+        shadowOf(select).receiveResult(style, shadowOf(cv).getResultCode(), shadowOf(cv).getResultIntent());
+        assertEquals(1, select.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getInt("download_count", 0));
     }
 
     @Test
     public void generateButtonKeepsAnEarlierPdfAndWritesTheNextName() throws Exception {
-        WebViewAcrivity cv = renderedCv();
+        WebViewAcrivity cv = renderedCv(new Intent().putExtra("selected_style", 0));
         shadowOf(cv.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(cv).clickMenuItem(R.id.action_download);
         awaitToast();
         ShadowToast.reset();
 
-        WebViewAcrivity again = renderedCv();
+        WebViewAcrivity again = renderedCv(new Intent().putExtra("selected_style", 0));
         again.findViewById(R.id.btn_genrate).performClick();
 
         assertEquals("Cv Genrated and Downloaded sucessfully", awaitToast());
@@ -116,7 +134,7 @@ public class DownloadTest {
 
     @Test
     public void aRefusedPermissionOrAnUnreachableServiceShowsItsToastAndWritesNothing() throws Exception {
-        WebViewAcrivity cv = renderedCv();
+        WebViewAcrivity cv = renderedCv(new Intent().putExtra("selected_style", 0));
         shadowOf(cv).clickMenuItem(R.id.action_download);
         cv.onRequestPermissionsResult(109, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
