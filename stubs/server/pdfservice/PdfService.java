@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.jsoup.Jsoup;
@@ -95,30 +96,23 @@ public final class PdfService implements AutoCloseable {
             }
         });
         PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+        List<String> lines = wrap(text.toString(), font);
+        float height = PDRectangle.LETTER.getHeight();
+        int perPage = (int) ((height - 2 * MARGIN) / LEADING) + 1;
         try (PDDocument pdf = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            PDPageContentStream page = null;
-            float y = 0;
-            for (String line : wrap(text.toString(), font)) {
-                if (page == null || y < MARGIN) {
-                    if (page != null) {
-                        page.endText();
-                        page.close();
-                    }
-                    PDPage next = new PDPage();
-                    pdf.addPage(next);
-                    page = new PDPageContentStream(pdf, next);
+            for (int first = 0; first < lines.size(); first += perPage) {
+                PDPage next = new PDPage(PDRectangle.LETTER);
+                pdf.addPage(next);
+                try (PDPageContentStream page = new PDPageContentStream(pdf, next)) {
                     page.beginText();
                     page.setFont(font, SIZE);
-                    y = next.getMediaBox().getHeight() - MARGIN;
-                    page.newLineAtOffset(MARGIN, y);
+                    page.newLineAtOffset(MARGIN, height - MARGIN);
+                    for (String line : lines.subList(first, Math.min(first + perPage, lines.size()))) {
+                        page.showText(line);
+                        page.newLineAtOffset(0, -LEADING);
+                    }
+                    page.endText();
                 }
-                page.showText(line);
-                page.newLineAtOffset(0, -LEADING);
-                y -= LEADING;
-            }
-            if (page != null) {
-                page.endText();
-                page.close();
             }
             pdf.save(out);
             return out.toByteArray();
@@ -126,22 +120,21 @@ public final class PdfService implements AutoCloseable {
     }
 
     private static List<String> wrap(String text, PDType1Font font) throws IOException {
-        float width = 612 - 2 * MARGIN;
+        float width = PDRectangle.LETTER.getWidth() - 2 * MARGIN;
         List<String> lines = new ArrayList<>();
         for (String block : text.split("\n")) {
-            StringBuilder line = new StringBuilder();
+            String line = "";
             for (String word : block.trim().split("\\s+")) {
                 String printable = printable(word, font);
-                String joined = line.length() == 0 ? printable : line + " " + printable;
-                if (line.length() > 0 && font.getStringWidth(joined) / 1000 * SIZE > width) {
-                    lines.add(line.toString());
+                String joined = line.isEmpty() ? printable : line + " " + printable;
+                if (!line.isEmpty() && font.getStringWidth(joined) / 1000 * SIZE > width) {
+                    lines.add(line);
                     joined = printable;
                 }
-                line.setLength(0);
-                line.append(joined);
+                line = joined;
             }
-            if (line.toString().trim().length() > 0) {
-                lines.add(line.toString());
+            if (!line.isEmpty()) {
+                lines.add(line);
             }
         }
         return lines;
