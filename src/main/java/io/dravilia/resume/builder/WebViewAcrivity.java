@@ -67,7 +67,7 @@ public class WebViewAcrivity extends AppCompatActivity {
                     String script;
                     CvData mCvData = CvData.getInstance();
 
-                    script = "javascript:addPersonalDetaisl(\"" + mCvData.personal_info.getName() + "\",\"" + mCvData.personal_info.getCurrent_job_title() + "\",\"" + mCvData.personal_info.getEmail_address() + "\",\"" + mCvData.personal_info.getWebsite() + "\",\"" + mCvData.personal_info.getPhone_number() + "\",\"" + mCvData.personal_info.getObjective_statement() + "\")";
+                    script = "javascript:addPersonalDetaisl(" + jsString(mCvData.personal_info.getName()) + "," + jsString(mCvData.personal_info.getCurrent_job_title()) + "," + jsString(mCvData.personal_info.getEmail_address()) + "," + jsString(mCvData.personal_info.getWebsite()) + "," + jsString(mCvData.personal_info.getPhone_number()) + "," + jsString(mCvData.personal_info.getObjective_statement()) + ")";
                     wv.loadUrl(script);
                     if (mCvData.personal_info.getProfile_image() != null) {
                         script = "javascript:changePicture(\"" + getStringImage(mCvData.personal_info.getProfile_image()) + "\")";
@@ -76,17 +76,17 @@ public class WebViewAcrivity extends AppCompatActivity {
                     }
                     wv.loadUrl(script);
                     for (int j = 0; j < mCvData.professional_info.getSkills_info().size(); j++) {
-                        script = ("javascript:addSkill(\"" + mCvData.professional_info.getSkills_info().get(j).getTitle() + "\")");
+                        script = ("javascript:addSkill(" + jsString(mCvData.professional_info.getSkills_info().get(j).getTitle()) + ")");
                         wv.loadUrl(script);
                     }
                     Log.d("testDisplay", "size edu  " + script);
                     for (int j = 0; j < mCvData.professional_info.getEducation_info().size(); j++) {
-                        script = ("javascript:addEducation(\"" + mCvData.professional_info.getEducation_info().get(j).getInstitute() + "\",\"" + mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )\",\"" + mCvData.professional_info.getEducation_info().get(j).getOtherInfo() + "\")");
+                        script = ("javascript:addEducation(" + jsString(mCvData.professional_info.getEducation_info().get(j).getInstitute()) + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )") + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getOtherInfo()) + ")");
                         wv.loadUrl(script);
                     }
 
                     for (int j = 0; j < mCvData.professional_info.getExperience_info().size(); j++) {
-                        script = ("javascript:addExperience(\"" + mCvData.professional_info.getExperience_info().get(j).getJob_title() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getCompany() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getStartDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getEndDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getOtherInfo() + "\")");
+                        script = ("javascript:addExperience(" + jsString(mCvData.professional_info.getExperience_info().get(j).getJob_title()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getCompany()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getStartDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getEndDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getOtherInfo()) + ")");
                         wv.loadUrl(script);
 
                     }
@@ -104,12 +104,12 @@ public class WebViewAcrivity extends AppCompatActivity {
                     String script;
                     CvData mCvData = CvData.getInstance();
 
-                    script = "javascript:addPersonalDetaisl(\"" + mCvData.personal_info.getName() + "\",\"" + mCvData.personal_info.getCurrent_job_title() + "\",\"" + mCvData.personal_info.getEmail_address() + "\",\"" + mCvData.personal_info.getWebsite() + "\",\"" + mCvData.personal_info.getPhone_number() + "\",\"" + mCvData.personal_info.getObjective_statement() + "\")";
+                    script = "javascript:addPersonalDetaisl(" + jsString(mCvData.personal_info.getName()) + "," + jsString(mCvData.personal_info.getCurrent_job_title()) + "," + jsString(mCvData.personal_info.getEmail_address()) + "," + jsString(mCvData.personal_info.getWebsite()) + "," + jsString(mCvData.personal_info.getPhone_number()) + "," + jsString(mCvData.personal_info.getObjective_statement()) + ")";
                     Log.d("testDisplay", script);
 
                     wv.loadUrl(script);
                     for (int j = 0; j < mCvData.professional_info.getSkills_info().size(); j++) {
-                        script = ("javascript:addSkill(\"" + mCvData.professional_info.getSkills_info().get(j).getTitle() + "\",\"" + "</br>" + "\")");
+                        script = ("javascript:addSkill(" + jsString(mCvData.professional_info.getSkills_info().get(j).getTitle()) + ",\"" + "</br>" + "\")");
                         wv.loadUrl(script);
                     }
 
@@ -117,9 +117,9 @@ public class WebViewAcrivity extends AppCompatActivity {
                     int listsize = mCvData.professional_info.getEducation_info().size();
                     for (int j = 0; j < mCvData.professional_info.getEducation_info().size(); j++) {
                         if (count == listsize) {
-                            script = ("javascript:addEducation(\"" + mCvData.professional_info.getEducation_info().get(j).getInstitute() + "\",\"" + mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )\",\"" + mCvData.professional_info.getEducation_info().get(j).getOtherInfo() + "\",\"true\")");
+                            script = ("javascript:addEducation(" + jsString(mCvData.professional_info.getEducation_info().get(j).getInstitute()) + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )") + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getOtherInfo()) + ",\"true\")");
                         } else {
-                            script = ("javascript:addEducation(\"" + mCvData.professional_info.getEducation_info().get(j).getInstitute() + "\",\"" + mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )\",\"" + mCvData.professional_info.getEducation_info().get(j).getOtherInfo() + "\",\"false\")");
+                            script = ("javascript:addEducation(" + jsString(mCvData.professional_info.getEducation_info().get(j).getInstitute()) + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )") + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getOtherInfo()) + ",\"false\")");
 
                         }
                         wv.loadUrl(script);
@@ -130,9 +130,9 @@ public class WebViewAcrivity extends AppCompatActivity {
                     listsize = mCvData.professional_info.getExperience_info().size();
                     for (int j = 0; j < mCvData.professional_info.getExperience_info().size(); j++) {
                         if (count == listsize) {
-                            script = ("javascript:addExperience(\"" + mCvData.professional_info.getExperience_info().get(j).getJob_title() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getCompany() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getStartDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getEndDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getOtherInfo() + "\",\"true\")");
+                            script = ("javascript:addExperience(" + jsString(mCvData.professional_info.getExperience_info().get(j).getJob_title()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getCompany()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getStartDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getEndDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getOtherInfo()) + ",\"true\")");
                         } else {
-                            script = ("javascript:addExperience(\"" + mCvData.professional_info.getExperience_info().get(j).getJob_title() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getCompany() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getStartDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getEndDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getOtherInfo() + "\",\"false\")");
+                            script = ("javascript:addExperience(" + jsString(mCvData.professional_info.getExperience_info().get(j).getJob_title()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getCompany()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getStartDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getEndDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getOtherInfo()) + ",\"false\")");
 
                         }
                         wv.loadUrl(script);
@@ -151,7 +151,7 @@ public class WebViewAcrivity extends AppCompatActivity {
                     String script;
                     CvData mCvData = CvData.getInstance();
 
-                    script = "javascript:addPersonalDetaisl(\"" + mCvData.personal_info.getName() + "\",\"" + mCvData.personal_info.getCurrent_job_title() + "\",\"" + mCvData.personal_info.getEmail_address() + "\",\"" + mCvData.personal_info.getWebsite() + "\",\"" + mCvData.personal_info.getPhone_number() + "\",\"" + mCvData.personal_info.getObjective_statement() + "\")";
+                    script = "javascript:addPersonalDetaisl(" + jsString(mCvData.personal_info.getName()) + "," + jsString(mCvData.personal_info.getCurrent_job_title()) + "," + jsString(mCvData.personal_info.getEmail_address()) + "," + jsString(mCvData.personal_info.getWebsite()) + "," + jsString(mCvData.personal_info.getPhone_number()) + "," + jsString(mCvData.personal_info.getObjective_statement()) + ")";
                     wv.loadUrl(script);
                     if (mCvData.personal_info.getProfile_image() != null) {
                         script = "javascript:changePicture(\"" + getStringImage(mCvData.personal_info.getProfile_image()) + "\")";
@@ -160,16 +160,16 @@ public class WebViewAcrivity extends AppCompatActivity {
                     }
                     wv.loadUrl(script);
                     for (int j = 0; j < mCvData.professional_info.getSkills_info().size(); j++) {
-                        script = ("javascript:addSkill(\"" + mCvData.professional_info.getSkills_info().get(j).getTitle() + "\",\"" + "</br>" + "\")");
+                        script = ("javascript:addSkill(" + jsString(mCvData.professional_info.getSkills_info().get(j).getTitle()) + ",\"" + "</br>" + "\")");
                         wv.loadUrl(script);
                     }
                     int count = 1;
                     int listsize = mCvData.professional_info.getEducation_info().size();
                     for (int j = 0; j < mCvData.professional_info.getEducation_info().size(); j++) {
                         if (count == listsize) {
-                            script = ("javascript:addEducation(\"" + mCvData.professional_info.getEducation_info().get(j).getInstitute() + "\",\"" + mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )\",\"" + mCvData.professional_info.getEducation_info().get(j).getOtherInfo() + "\",\"true\")");
+                            script = ("javascript:addEducation(" + jsString(mCvData.professional_info.getEducation_info().get(j).getInstitute()) + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )") + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getOtherInfo()) + ",\"true\")");
                         } else {
-                            script = ("javascript:addEducation(\"" + mCvData.professional_info.getEducation_info().get(j).getInstitute() + "\",\"" + mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )\",\"" + mCvData.professional_info.getEducation_info().get(j).getOtherInfo() + "\",\"false\")");
+                            script = ("javascript:addEducation(" + jsString(mCvData.professional_info.getEducation_info().get(j).getInstitute()) + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getCourse() + "  ( " + mCvData.professional_info.getEducation_info().get(j).getStartDate() + " - " + mCvData.professional_info.getEducation_info().get(j).getEndDate() + " )") + "," + jsString(mCvData.professional_info.getEducation_info().get(j).getOtherInfo()) + ",\"false\")");
 
                         }
                         wv.loadUrl(script);
@@ -179,16 +179,16 @@ public class WebViewAcrivity extends AppCompatActivity {
                     listsize = mCvData.professional_info.getExperience_info().size();
                     for (int j = 0; j < mCvData.professional_info.getExperience_info().size(); j++) {
                         if (count == listsize) {
-                            script = ("javascript:addExperience(\"" + mCvData.professional_info.getExperience_info().get(j).getJob_title() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getCompany() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getStartDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getEndDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getOtherInfo() + "\",\"true\")");
+                            script = ("javascript:addExperience(" + jsString(mCvData.professional_info.getExperience_info().get(j).getJob_title()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getCompany()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getStartDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getEndDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getOtherInfo()) + ",\"true\")");
                         } else {
-                            script = ("javascript:addExperience(\"" + mCvData.professional_info.getExperience_info().get(j).getJob_title() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getCompany() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getStartDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getEndDate() + "\",\"" + mCvData.professional_info.getExperience_info().get(j).getOtherInfo() + "\",\"false\")");
+                            script = ("javascript:addExperience(" + jsString(mCvData.professional_info.getExperience_info().get(j).getJob_title()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getCompany()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getStartDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getEndDate()) + "," + jsString(mCvData.professional_info.getExperience_info().get(j).getOtherInfo()) + ",\"false\")");
 
                         }
                         wv.loadUrl(script);
                         count++;
                     }
                     for (int j = 0; j < mCvData.getReferences_info().size(); j++) {
-                        script = ("javascript:addreference(\"" + mCvData.getReferences_info().get(j).getName() + "\",\"" + mCvData.getReferences_info().get(j).getDesignation() + "\",\"" + mCvData.getReferences_info().get(j).getCompany() + "\",\"" + mCvData.getReferences_info().get(j).getBreif_address() + "\",\"" + mCvData.getReferences_info().get(j).getPhone_number() + "\",\"true\")");
+                        script = ("javascript:addreference(" + jsString(mCvData.getReferences_info().get(j).getName()) + "," + jsString(mCvData.getReferences_info().get(j).getDesignation()) + "," + jsString(mCvData.getReferences_info().get(j).getCompany()) + "," + jsString(mCvData.getReferences_info().get(j).getBreif_address()) + "," + jsString(mCvData.getReferences_info().get(j).getPhone_number()) + ",\"true\")");
                         wv.loadUrl(script);
                     }
                     clearEmpty(mCvData);
@@ -366,6 +366,21 @@ public class WebViewAcrivity extends AppCompatActivity {
         bmp.compress(Bitmap.CompressFormat.JPEG, 60, baos);
         String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         return encodedImage;
+    }
+
+    // Writes a value as a JavaScript string literal for a javascript: URL. Quotes, backslashes, line
+    // breaks, markup and percent signs (which the URL decodes before it runs) become unicode escapes,
+    // so the value reaches the template as one string.
+    static String jsString(String value) {
+        StringBuilder literal = new StringBuilder("\"");
+        for (char c : String.valueOf(value).toCharArray()) {
+            if (c < ' ' || c == '\u2028' || c == '\u2029' || "\"\\%<>".indexOf(c) >= 0) {
+                literal.append(String.format("\\u%04x", (int) c));
+            } else {
+                literal.append(c);
+            }
+        }
+        return literal.append('"').toString();
     }
 
     @Override

@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import io.dravilia.resume.builder.models.CvData;
+import io.dravilia.resume.builder.models.Education;
+import io.dravilia.resume.builder.models.Experience;
+import io.dravilia.resume.builder.models.References;
+import io.dravilia.resume.builder.models.Skills;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.Scriptable;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -103,6 +111,39 @@ public class RenderTest {
             assertTrue(remove, scripts.contains("javascript:" + remove));
         }
         assertEquals(8, scripts.size());
+    }
+
+    @Test
+    public void quotesBackslashesPercentSignsAndMarkupReachEveryTemplateAsText() throws Exception {
+        String text = "Ada \"Lovelace\" \\ 100%22 <b>bold</b>";
+        for (int style = 0; style < 3; style++) {
+            CvData cv = CvFixture.empty();
+            cv.personal_info.setName(text);
+            cv.professional_info.getSkills_info().add(new Skills(text));
+            cv.professional_info.getEducation_info().add(new Education("Maths", text, "1830", "1833", "honours"));
+            cv.professional_info.getExperience_info().add(new Experience(text, "Programmer", "1840", "1843", "notes"));
+            cv.references_info.add(new References(text, "Inventor", "Engines Ltd", "London", "555-0199", "cb@example.org"));
+
+            // Runs each script as the page would: the javascript: URL is percent-decoded, and the
+            // template function it calls is stood in for by one that keeps its arguments.
+            List<String> received = new ArrayList<>();
+            org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+            try {
+                Scriptable page = js.initStandardObjects();
+                for (String script : render(style)) {
+                    String call = Uri.decode(script.substring("javascript:".length()));
+                    js.evaluateString(page, "var args = []; function " + call.substring(0, call.indexOf('('))
+                            + "() { args = Array.prototype.slice.call(arguments); }", "template", 1, null);
+                    js.evaluateString(page, call, script, 1, null);
+                    for (Object arg : (NativeArray) page.get("args", page)) {
+                        received.add(String.valueOf(arg));
+                    }
+                }
+            } finally {
+                org.mozilla.javascript.Context.exit();
+            }
+            assertEquals("style " + (style + 1), style == 2 ? 5 : 4, Collections.frequency(received, text));
+        }
     }
 
     @Test
