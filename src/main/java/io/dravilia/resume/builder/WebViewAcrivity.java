@@ -44,6 +44,7 @@ import java.util.HashMap;
 public class WebViewAcrivity extends AppCompatActivity {
     WebView wv;
     String htmlcode;
+    RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +203,7 @@ public class WebViewAcrivity extends AppCompatActivity {
     }
 
     void clearEmpty(CvData mCvData) {
-        if (mCvData.personal_info.getObjective_statement() == null) {
+        if (mCvData.personal_info.getObjective_statement() == null || mCvData.personal_info.getObjective_statement().isEmpty()) {
             String script = "javascript:removePersonalProfile()";
             wv.loadUrl(script);
         }
@@ -306,12 +307,18 @@ public class WebViewAcrivity extends AppCompatActivity {
                                 if (pdfFile.exists()) {
                                     pdfFile = new File(localFolder, CvData.getInstance().personal_info.getName() + "2-RESUME.pdf");  // file name
                                 }
+                                for (int i = 3; pdfFile.exists(); i++) {
+                                    pdfFile = new File(localFolder, CvData.getInstance().personal_info.getName() + i + "-RESUME.pdf");  // file name
+                                }
 
                                 OutputStream opStream = new FileOutputStream(pdfFile);
-                                pdfFile.setWritable(true);
-                                opStream.write(response);
-                                opStream.flush();
-                                opStream.close();
+                                try {
+                                    pdfFile.setWritable(true);
+                                    opStream.write(response);
+                                    opStream.flush();
+                                } finally {
+                                    opStream.close();
+                                }
 
                                 pDialog.dismiss();
                                 addNotification(""+localFolder);
@@ -339,9 +346,19 @@ public class WebViewAcrivity extends AppCompatActivity {
             }
         }, params);
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         mRequestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {

@@ -291,6 +291,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             mCvData.personal_info.setWebsite(cursor.getString(5));
             mCvData.personal_info.setCurrent_job_title(cursor.getString(6));
         }
+        cursor.close();
+        db.close();
     }
 
     // Adding new interest
