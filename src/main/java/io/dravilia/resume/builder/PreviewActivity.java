@@ -15,11 +15,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        style1 = (Button)findViewById(R.id.btn_style1);
-        style2 = (Button)findViewById(R.id.btn_style2);
-        style3 = (Button)findViewById(R.id.btn_style3);
+        style1 = findViewById(R.id.btn_style1);
+        style2 = findViewById(R.id.btn_style2);
+        style3 = findViewById(R.id.btn_style3);
 
-        wv = (WebView)findViewById(R.id.webView1);
+        wv = findViewById(R.id.webView1);
 
         // Scripting is enabled before the first loadUrl, so every preview page runs with it on.
         wv.getSettings().setJavaScriptEnabled(true);

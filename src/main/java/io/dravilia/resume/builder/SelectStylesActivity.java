@@ -38,17 +38,17 @@ public class SelectStylesActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_styles);
-        style1 = (ImageView)findViewById(R.id.one);
-        style2 = (ImageView)findViewById(R.id.two);
-        style3 = (ImageView)findViewById(R.id.three);
-        nodata = (TextView)findViewById(R.id.nodata);
-        missing = (TextView)findViewById(R.id.missing);
+        style1 = findViewById(R.id.one);
+        style2 = findViewById(R.id.two);
+        style3 = findViewById(R.id.three);
+        nodata = findViewById(R.id.nodata);
+        missing = findViewById(R.id.missing);
 
-        content = (LinearLayout)findViewById(R.id.content);
-        line = (LinearLayout)findViewById(R.id.line);
+        content = findViewById(R.id.content);
+        line = findViewById(R.id.line);
 
-        back = (Button)findViewById(R.id.back);
-        continu = (Button)findViewById(R.id.conti);
+        back = findViewById(R.id.back);
+        continu = findViewById(R.id.conti);
 
         loadBanner();
 
@@ -144,7 +144,7 @@ public class SelectStylesActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void loadBanner() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("08575EF157C57AFF9D6DE1E6845F2D37")
                 .build();
