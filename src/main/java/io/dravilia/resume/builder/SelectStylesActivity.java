@@ -196,7 +196,7 @@ public class SelectStylesActivity extends AppCompatActivity implements View.OnCl
         // 3, the stored count goes 1, 2, and the third result reaches 3, which tries an ad and
         // resets the count.
         if (RESULT_KEY == requestCode && RESULT_OK == resultCode) {
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+            SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
             int temp = pref.getInt("download_count", 0)+1;
             String s = mFirebaseRemoteConfig.getString("interstitial_count");
             int consts = Integer.parseInt(s);

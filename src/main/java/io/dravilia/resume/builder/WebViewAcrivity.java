@@ -412,7 +412,7 @@ public class WebViewAcrivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_download:
                 if (htmlcode != null && htmlcode.length() > 2) {
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             ConvertHTMLStringToPDF();
