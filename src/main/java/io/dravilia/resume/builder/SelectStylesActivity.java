@@ -64,8 +64,7 @@ public class SelectStylesActivity extends AppCompatActivity implements View.OnCl
         mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         // Nothing is fetched here, so the flag is the currently active value, or the XML default.
-        boolean ads = mFirebaseRemoteConfig.getBoolean("ads_enabled");
-        if (ads) {
+        if (mFirebaseRemoteConfig.getBoolean("ads_enabled")) {
             loadInstential();
         }
 
@@ -197,19 +196,17 @@ public class SelectStylesActivity extends AppCompatActivity implements View.OnCl
         // resets the count.
         if (RESULT_KEY == requestCode && RESULT_OK == resultCode) {
             SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
-            int temp = pref.getInt("download_count", 0)+1;
-            String s = mFirebaseRemoteConfig.getString("interstitial_count");
-            int consts = Integer.parseInt(s);
-            if (temp >=consts){
-                boolean ads = mFirebaseRemoteConfig.getBoolean("ads_enabled");
-                if (ads) {
+            int downloadCount = pref.getInt("download_count", 0)+1;
+            int interstitialCount = Integer.parseInt(mFirebaseRemoteConfig.getString("interstitial_count"));
+            if (downloadCount >=interstitialCount){
+                if (mFirebaseRemoteConfig.getBoolean("ads_enabled")) {
                     showInterstitial();
                 }
                 // The count resets once the threshold is reached, whether or not ads_enabled let
                 // an ad show.
                 pref.edit().putInt("download_count",0).apply();
             }else{
-                pref.edit().putInt("download_count",temp).apply();
+                pref.edit().putInt("download_count",downloadCount).apply();
             }
         }
     }

@@ -204,37 +204,29 @@ public class WebViewAcrivity extends AppCompatActivity {
 
     void clearEmpty(CvData mCvData) {
         if (mCvData.personal_info.getObjective_statement() == null || mCvData.personal_info.getObjective_statement().isEmpty()) {
-            String script = "javascript:removePersonalProfile()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removePersonalProfile()");
         }
         if (mCvData.professional_info.getExperience_info().size() == 0) {
-            String script = "javascript:removeWorkExperience()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removeWorkExperience()");
         }
         if (mCvData.professional_info.getSkills_info().size() == 0) {
-            String script = "javascript:removeKeySkills()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removeKeySkills()");
         }
 
         if (mCvData.personal_info.getEmail_address() == null) {
-            String script = "javascript:removeEmail()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removeEmail()");
         } else if (mCvData.personal_info.getEmail_address().isEmpty()) {
-            String script = "javascript:removeEmail()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removeEmail()");
         }
 
         if (mCvData.personal_info.getWebsite() == null) {
-            String script = "javascript:removeWebsite()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removeWebsite()");
         } else if (mCvData.personal_info.getWebsite().isEmpty()) {
-            String script = "javascript:removeWebsite()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removeWebsite()");
         }
 
         if (mCvData.references_info.size() == 0) {
-            String script = "javascript:removeRefferences()";
-            wv.loadUrl(script);
+            wv.loadUrl("javascript:removeRefferences()");
         }
     }
 
@@ -273,13 +265,12 @@ public class WebViewAcrivity extends AppCompatActivity {
     public void ConvertHTMLStringToPDF() {
 
         String apiKey = "YOUR_HTML2PDFROCKET_API_KEY";
-        String value = htmlcode;
 
         // The system property pdf.service.url, when set, names another service to post to.
         String apiURL = System.getProperty("pdf.service.url", "https://api.html2pdfrocket.com/pdf");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("apiKey", apiKey);
-        params.put("value", value);
+        params.put("value", htmlcode);
         params.put("OutputFormat", "pdf");
 
         final ProgressDialog pDialog = new ProgressDialog(this);
@@ -324,8 +315,7 @@ public class WebViewAcrivity extends AppCompatActivity {
                                 addNotification(""+localFolder);
                                 Toast.makeText(WebViewAcrivity.this, "Cv Genrated and Downloaded sucessfully",
                                         Toast.LENGTH_SHORT).show();
-                                Intent returnIntent = getIntent();
-                                setResult(RESULT_OK, returnIntent);
+                                setResult(RESULT_OK, getIntent());
                                 finish();
 
                             } catch (Exception e) {
@@ -373,16 +363,14 @@ public class WebViewAcrivity extends AppCompatActivity {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // "RECREATE" THE NEW BITMAP
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
     }
 
     public String getStringImage(Bitmap bmp) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-        String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     // Writes a value as a JavaScript string literal for a javascript: URL. Quotes, backslashes, line
